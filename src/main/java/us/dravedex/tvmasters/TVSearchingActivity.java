@@ -106,9 +106,7 @@ public class TVSearchingActivity extends Activity implements View.OnClickListene
 			  }
 			  else
 			  {
-				  Intent i;
-				  i=new Intent(getApplicationContext(),RemoteActivity.class);
-				  startActivity(i);  
+				  startActivity(new Intent(getApplicationContext(),RemoteActivity.class));
 			  }
 		    }
 		}
